@@ -1,0 +1,111 @@
+package com.calravel.pma
+
+import android.content.Context
+import android.content.res.AssetManager
+import android.util.Log
+
+import com.calravel.App
+import com.calravel.commons.serialization.SerDes
+import com.calravel.rbm.api.StationGroupResponseConverter
+import com.calravel.rbm.data.Schedule
+import com.calravel.rbm.data.Station
+import com.calravel.rbm.impl.SchedulesResponse
+
+import kotlin.jvm.JvmStatic
+
+import kotlinx.datetime.Clock
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
+
+import org.xml.sax.InputSource
+
+@Suppress("MemberVisibilityCanBePrivate")
+internal object DebugOptions {
+
+    const val disableRegistration = false
+
+    /**
+     * @see DebugOptions.loadStationGroupSnapshot
+     */
+    const val useStationGroupSnapshot = false
+
+    /**
+     * @see DebugOptions.loadScheduleSnapshot
+     */
+    const val useSchedulesSnapshot = false
+
+    // See [com.calravel.pma.DebugOptions.loadRiverNprSnapshot]
+    const val useRiverNprSnapshot = false
+
+    /**
+     * Loads the Station group response snapshot from assets.
+     *
+     * @return Stations parsed from the snapshot.
+     */
+    internal fun loadStationGroupSnapshot(): List<Station> {
+        val snapshot = loadFileFromAssets(
+            App.ctx()!!,
+            "debug/response/snapshot/station_group_586.staging.221207.xml"
+        )
+        return StationGroupResponseConverter.deserializeXml(snapshot)
+    }
+
+    private fun loadFileFromAssets(context: Context, filePath: String): String {
+        Log.d("Debug", "Load file from assets: $filePath")
+        // Reads the whole asset as UTF-8 text; use closes the stream even if reading throws.
+        return context.assets.open(filePath, AssetManager.ACCESS_BUFFER)
+            .bufferedReader(Charsets.UTF_8).use { it.readText() }
+    }
+
+    /**
+     * This method will provide schedule list for corresponding date.
+     *
+     * Only yesterday, today and tomorrow (by day of year in US/Eastern) are supported;
+     * each maps to a fixed snapshot file in assets.
+     */
+    internal fun loadScheduleSnapshot(date: LocalDate): List<Schedule> {
+        val timeZone = TimeZone.of("US/Eastern")
+        // Only the day of year in US/Eastern is compared, not the year; a date outside today ±1
+        // throws IllegalStateException.
+        val dateDoY =
+            Clock.System.now().toLocalDateTime(timeZone).date.dayOfYear
+
+        // If today is day 341, a date with day of year 342 selects 20221208, so the file read is
+        // schedules_14_20221208.staging.221207.xml.
+        val version = when {
+            date.isYesterday(dateDoY) -> 20221206
+            date.isToday(dateDoY) -> 20221207
+            date.isTomorrow(dateDoY) -> 20221208
+            else -> error("Unsupported range")
+        }
+        val scheduleNames =
+            "schedules_14_$version.staging.221207.xml"
+        val snapshot = loadFileFromAssets(App.ctx()!!, "debug/response/snapshot/$scheduleNames")
+
+        val schedules = SerDes.XML.get().deserialize(snapshot, SchedulesResponse::class.java)
+
+        return schedules.schedules
+    }
+
+    private fun LocalDate.isYesterday(dayYear: Int): Boolean = dayOfYear == dayYear - 1
+    private fun LocalDate.isToday(dayYear: Int): Boolean = dayOfYear == dayYear
+    private fun LocalDate.isTomorrow(dayYear: Int): Boolean = dayOfYear == dayYear + 1
+
+    /**
+     * Loads the river NPR response snapshot from assets.
+     */
+    @JvmStatic
+    fun loadRiverNprSnapshot(): InputSource {
+        // The stream stays open for the XML parser, so whoever consumes the InputSource must close
+        // it. Built from bytes, the parser takes the encoding from the XML declaration.
+        return App.ctx()!!.assets.open(
+
+            "debug/response/snapshot/river.npr.221129.xml"
+
+            ,
+            AssetManager.ACCESS_STREAMING
+        )
+            .let(::InputSource)
+    }
+}
