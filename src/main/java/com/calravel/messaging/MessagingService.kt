@@ -23,8 +23,8 @@ import javax.inject.Inject
 
 import kotlin.jvm.JvmStatic
 
-@AndroidEntryPoint
-class MessagingService : FirebaseMessagingService() {
+@AndroidEntryPoint(FirebaseMessagingService::class)
+class MessagingService : Hilt_MessagingService() {
 
     @JvmField
     @Inject
