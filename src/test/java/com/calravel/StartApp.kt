@@ -31,6 +31,6 @@ class StartApp {
         service.onNewToken("example-token")
         service.onMessageReceived(RemoteMessage(bundleOf("gcm.n.e" to "1", "gcm.n.title" to "Newscast", "gcm.n.body" to "On air now")))
         val posted = shadowOf(service.getSystemService(NotificationManager::class.java)).allNotifications.single()
-        println("notification: ${posted.extras} in ${posted.channelId}")
+        println("notification: ${posted.extras.getString("android.title")} / ${posted.extras.getString("android.text")} in ${posted.channelId}")
     }
 }
