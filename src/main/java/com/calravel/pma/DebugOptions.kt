@@ -61,22 +61,22 @@ internal object DebugOptions {
     /**
      * This method will provide schedule list for corresponding date.
      *
-     * Only yesterday, today and tomorrow (by day of year in US/Eastern) are supported;
+     * Only yesterday, today and tomorrow (in US/Eastern) are supported;
      * each maps to a fixed snapshot file in assets.
      */
     internal fun loadScheduleSnapshot(date: LocalDate): List<Schedule> {
         val timeZone = TimeZone.of("US/Eastern")
-        // Only the day of year in US/Eastern is compared, not the year; a date outside today ±1
-        // throws IllegalStateException.
-        val dateDoY =
-            Clock.System.now().toLocalDateTime(timeZone).date.dayOfYear
+        // Epoch days are compared, so adjacent dates across a new year match; a date outside
+        // today ±1 throws IllegalStateException.
+        val today =
+            Clock.System.now().toLocalDateTime(timeZone).date.toEpochDays()
 
-        // If today is day 341, a date with day of year 342 selects 20221208, so the file read is
+        // If today is Dec 7, Dec 8 selects 20221208, so the file read is
         // schedules_14_20221208.staging.221207.xml.
         val version = when {
-            date.isYesterday(dateDoY) -> 20221206
-            date.isToday(dateDoY) -> 20221207
-            date.isTomorrow(dateDoY) -> 20221208
+            date.isYesterday(today) -> 20221206
+            date.isToday(today) -> 20221207
+            date.isTomorrow(today) -> 20221208
             else -> error("Unsupported range")
         }
         val scheduleNames =
@@ -88,9 +88,9 @@ internal object DebugOptions {
         return schedules.schedules
     }
 
-    private fun LocalDate.isYesterday(dayYear: Int): Boolean = dayOfYear == dayYear - 1
-    private fun LocalDate.isToday(dayYear: Int): Boolean = dayOfYear == dayYear
-    private fun LocalDate.isTomorrow(dayYear: Int): Boolean = dayOfYear == dayYear + 1
+    private fun LocalDate.isYesterday(today: Int): Boolean = toEpochDays() == today - 1
+    private fun LocalDate.isToday(today: Int): Boolean = toEpochDays() == today
+    private fun LocalDate.isTomorrow(today: Int): Boolean = toEpochDays() == today + 1
 
     /**
      * Loads the river NPR response snapshot from assets.
