@@ -1,5 +1,3 @@
-@file:JvmName("PmaKt")
-
 package com.calravel.pma
 
 import android.app.Activity

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class PmaKtTest {
+class PmaTest {
     private fun start(intent: Intent) = Robolectric.buildActivity(InitialActivity::class.java, intent).setup().get()
 
     @Test
