@@ -11,8 +11,6 @@ import com.calravel.rbm.data.Schedule
 import com.calravel.rbm.data.Station
 import com.calravel.rbm.impl.SchedulesResponse
 
-import kotlin.jvm.JvmStatic
-
 import kotlinx.datetime.Clock
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.TimeZone
@@ -68,8 +66,7 @@ internal object DebugOptions {
         val timeZone = TimeZone.of("US/Eastern")
         // Epoch days are compared, so adjacent dates across a new year match; a date outside
         // today ±1 throws IllegalStateException.
-        val today =
-            Clock.System.now().toLocalDateTime(timeZone).date.toEpochDays()
+        val today = Clock.System.now().toLocalDateTime(timeZone).date.toEpochDays()
 
         // If today is Dec 7, Dec 8 selects 20221208, so the file read is
         // schedules_14_20221208.staging.221207.xml.
@@ -79,9 +76,9 @@ internal object DebugOptions {
             date.isTomorrow(today) -> 20221208
             else -> error("Unsupported range")
         }
-        val scheduleNames =
+        val fileName =
             "schedules_14_$version.staging.221207.xml"
-        val snapshot = loadFileFromAssets(App.ctx()!!, "debug/response/snapshot/$scheduleNames")
+        val snapshot = loadFileFromAssets(App.ctx()!!, "debug/response/snapshot/$fileName")
 
         val schedules = SerDes.XML.get().deserialize(snapshot, SchedulesResponse::class.java)
 
@@ -100,10 +97,7 @@ internal object DebugOptions {
         // The stream stays open for the XML parser, so whoever consumes the InputSource must close
         // it. Built from bytes, the parser takes the encoding from the XML declaration.
         return App.ctx()!!.assets.open(
-
-            "debug/response/snapshot/river.npr.221129.xml"
-
-            ,
+            "debug/response/snapshot/river.npr.221129.xml",
             AssetManager.ACCESS_STREAMING
         )
             .let(::InputSource)
