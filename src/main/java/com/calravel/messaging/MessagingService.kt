@@ -21,8 +21,6 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-import kotlin.jvm.JvmStatic
-
 @AndroidEntryPoint(FirebaseMessagingService::class)
 class MessagingService : Hilt_MessagingService() {
 
@@ -51,10 +49,8 @@ class MessagingService : Hilt_MessagingService() {
         internal fun createNotification(ctx: Context, remoteMessage: RemoteMessage) {
             // toIntent puts the message payload into an intent; title and body come only from the
             // notification part and may be null.
-            val intent =
-                remoteMessage.toIntent()
             createNotification(
-                ctx, intent,
+                ctx, remoteMessage.toIntent(),
                 remoteMessage.notification?.title,
                 remoteMessage.notification?.body
             )
